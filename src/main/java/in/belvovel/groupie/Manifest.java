@@ -1,0 +1,11 @@
+package in.belvovel.groupie;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+    public static final class permission {
+
+        public static final String C2D_MESSAGE = "in.belvovel.groupie.permission.C2D_MESSAGE";
+    }
+}
