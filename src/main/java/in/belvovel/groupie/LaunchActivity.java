@@ -46,21 +46,21 @@ public class LaunchActivity extends MainActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        User user = getUser();
+        User user = getStoredUser();
         // Only users who have not accepted the terms see the panels slide in. Returning users only
         // get the description fading in after 500 ms.
         if (!user.is_tnc_accepted) {
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 public void run() {
                     animateTnC();
                 }
-            }).start();
-            new Thread(new Runnable() {
+            });
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     animateApp();
                 }
-            }).start();
+            });
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -102,7 +102,7 @@ public class LaunchActivity extends MainActivity {
 
 
     private void checkUser(Integer waitTime) {
-        User user = getUser();
+        User user = getStoredUser();
         if (foreground) {
             if (user.is_tnc_accepted) {
                 new Handler().postDelayed(new Runnable() {
@@ -172,7 +172,7 @@ public class LaunchActivity extends MainActivity {
      */
     @OnClick(R.id.tnc_accept)
     public void tnc_accept(View view) {
-        User user = getUser();
+        User user = getStoredUser();
         user.is_tnc_accepted = true;
         user.save(mPrefs);
         checkUser(0);

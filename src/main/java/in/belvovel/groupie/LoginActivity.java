@@ -91,7 +91,7 @@ public class LoginActivity extends MainActivity {
 
     @OnClick(R.id.skip_login)
     public void skip_login(View view) {
-        User user = getUser();
+        User user = getStoredUser();
         // skip is saved so startNext sends the user straight to HomeActivity, now and on later
         // launches.
         user.skip = true;
@@ -136,7 +136,7 @@ public class LoginActivity extends MainActivity {
                             // so they persist even if the backend login fails.
                             FirebaseUser fuser = mAuth.getCurrentUser();
                             if (fuser != null) {
-                                User user = getUser();
+                                User user = getStoredUser();
                                 user.gid = fuser.getUid();
                                 user.email = fuser.getEmail();
                                 user.name = fuser.getDisplayName();

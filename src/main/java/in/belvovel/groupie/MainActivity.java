@@ -72,7 +72,7 @@ public abstract class MainActivity extends AppCompatActivity {
      *
      * @return User
      */
-    public User getUser() {
+    public User getStoredUser() {
         // Loads prefs on demand so getUser works even before initGlobals has run.
         if (mPrefs == null) {
             mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -102,7 +102,7 @@ public abstract class MainActivity extends AppCompatActivity {
     }
 
     public void startNext() {
-        User user = getUser();
+        User user = getStoredUser();
         // welcome is one-time and is cleared after the first HomeActivity start. Otherwise, users
         // with id and token go to verification until their mobile is verified; everyone else goes
         // to login.

@@ -72,7 +72,7 @@ public class MobileVerificationActivity extends MainActivity {
     public void onStart() {
         super.onStart();
         // Reloaded on every onStart so the stored otp_sent and mobile drive the view.
-        user = getUser();
+        user = getStoredUser();
         validate_input = new ValidateInput();
         if (!user.otp_sent) {
             login_view.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class RestAdapter {
      * Returns the interface without the token when there is no user or the user is not logged in.
      */
     public RestInterface getAuthRestInterface(MainActivity activity) {
-        user = activity.getUser();
+        user = activity.getStoredUser();
         if (user != null && user.logged_in) {
             Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().create();
             restAdapter = new retrofit.RestAdapter.Builder()
