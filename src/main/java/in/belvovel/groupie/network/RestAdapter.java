@@ -16,7 +16,7 @@ public class RestAdapter {
     private retrofit.RestAdapter restAdapter;
     private RestInterface restInterface;
     private User user;
-    private String API_BASE_URL = "https://api.groupie.example/api/v1/";
+    private String API_BASE_URL = System.getProperty("groupie.api.url", "https://api.groupie.example/api/v1/");
 
     /**
      * Each call builds a new adapter and overwrites the stored fields, so callers get a fresh
