@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.util.Base64;
 
 import backend.BackendServer;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import in.belvovel.groupie.activity.HomeActivity;
 
 import in.belvovel.groupie.model.User;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -44,8 +48,10 @@ public abstract class BackendTest {
         System.setProperty("groupie.api.url", backend.baseUrl());
     }
 
+    /** Idles first: ButterKnife drops every click until the looper has run after the last one. */
     @After
     public void stopBackend() {
+        idle();
         backend.stop();
     }
 
@@ -81,6 +87,28 @@ public abstract class BackendTest {
     protected static String nextActivity(Activity activity) {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Opens HomeActivity and lets its header and pager slide in. */
+    protected static ActivityController<HomeActivity> startHome() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 120; i++) {
+            idle();
+        }
+        return home;
+    }
+
+    protected static HomeActivity openHome() {
+        return startHome().get();
+    }
+
+    protected static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** The sign-in host's answer: an account whose ID token is a JWT with the given claims. */
