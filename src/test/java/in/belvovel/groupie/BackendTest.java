@@ -111,12 +111,14 @@ public abstract class BackendTest {
         return null;
     }
 
-    /** The sign-in host's answer: an account whose ID token is a JWT with the given claims. */
-    protected static Intent signInAnswer(String claims) throws Exception {
+    /** The sign-in host's answer: an account whose ID token is a JWT made here. */
+    private static Intent signInAnswer() throws Exception {
+        String claims = "{\"sub\":\"g-1\",\"email\":\"asha@mail.example\",\"name\":\"Asha\","
+                + "\"picture\":\"https://img.example/asha.png\"}";
         String jwt = base64("{\"alg\":\"none\"}") + "." + base64(claims) + ".signature";
         String account = "{\"tokenId\":\"" + jwt + "\",\"id\":\"g-1\",\"email\":\"asha@mail.example\","
-                + "\"displayName\":\"Asha\",\"photoUrl\":\"https://img.example/asha.png\","
-                + "\"expirationTime\":\"4102444800\",\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}";
+                + "\"displayName\":\"Asha\",\"expirationTime\":\"4102444800\","
+                + "\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}";
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(account));
     }
 
@@ -130,9 +132,7 @@ public abstract class BackendTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.google_signin).performClick();
         idle();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, signInAnswer(
-                "{\"sub\":\"g-1\",\"email\":\"asha@mail.example\",\"name\":\"Asha\","
-                        + "\"picture\":\"https://img.example/asha.png\"}"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, signInAnswer());
         waitFor(() -> nextActivity(activity) != null);
         return activity;
     }
