@@ -37,6 +37,7 @@ public class LaunchActivity extends MainActivity {
      * not open the next one. It stays null until the first onStart.
      */
     Boolean foreground;
+    Handler handler = new Handler();
 
     @Override
     protected int getLayoutResourceId() {
@@ -89,6 +90,7 @@ public class LaunchActivity extends MainActivity {
     public void onStop() {
         super.onStop();
         foreground = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -105,7 +107,7 @@ public class LaunchActivity extends MainActivity {
         User user = getStoredUser();
         if (foreground) {
             if (user.is_tnc_accepted) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startNext();
@@ -143,7 +145,7 @@ public class LaunchActivity extends MainActivity {
         move_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                tnc.setVisibility(View.VISIBLE);
+                app.setVisibility(View.VISIBLE);
             }
 
             // The description fades in 500 ms after the 500 ms slide ends, so it appears about 1 s

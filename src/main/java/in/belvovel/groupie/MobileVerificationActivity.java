@@ -147,7 +147,7 @@ public class MobileVerificationActivity extends MainActivity {
             // The typed number goes onto the in-memory user sent to the backend. It is saved only
             // after a successful reply.
             user.mobile = mobile_input.getText().toString();
-            dialog = new CustomBottomSheetDialog(mainActivity, R.layout.bottom_progress_login_loader, false);
+            final CustomBottomSheetDialog dialog = this.dialog = new CustomBottomSheetDialog(mainActivity, R.layout.bottom_progress_login_loader, false);
             dialog.show();
             retrofit.Callback<User> callback = new retrofit.Callback<User>() {
                 @Override
@@ -172,7 +172,7 @@ public class MobileVerificationActivity extends MainActivity {
             otp_input.setError(validate_input.message);
         } else {
             user.otp = otp_input.getText().toString();
-            dialog = new CustomBottomSheetDialog(mainActivity, R.layout.bottom_progress_verify_loader, false);
+            final CustomBottomSheetDialog dialog = this.dialog = new CustomBottomSheetDialog(mainActivity, R.layout.bottom_progress_verify_loader, false);
             dialog.show();
             retrofit.Callback<User> callback = new retrofit.Callback<User>() {
                 @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.android.internal.telephony.GsmAlphabet;
@@ -15,6 +16,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import in.belvovel.groupie.activity.HomeActivity;
 import in.belvovel.groupie.model.User;
+import in.belvovel.groupie.utils.CustomBottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -110,6 +112,18 @@ public class MobileVerificationActivityTest extends BackendTest {
         assertEquals(otpOfTheSms(), activity.otp_input.getText().toString());
         assertEquals(HomeActivity.class.getName(), nextActivity(activity));
         assertTrue(activity.getStoredUser().is_mobile_verified);
+    }
+
+    @Test
+    public void codeArrivingWhileAVerifyRunsLeavesNoSheetOpen() throws Exception {
+        MobileVerificationActivity activity = otpSent();
+        activity.otp_input.setText(otpOfTheSms().equals("000000") ? "111111" : "000000");
+        activity.do_verify.performClick();
+        CustomBottomSheetDialog first = activity.dialog;
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("otp").putExtra("otp", otpOfTheSms()));
+        waitFor(() -> nextActivity(activity) != null && !first.bottom_sheet_dialog.isShowing());
+        assertFalse(activity.dialog.bottom_sheet_dialog.isShowing());
     }
 
     /** An SMS-DELIVER PDU from 1234 in GSM 7-bit. */

@@ -83,9 +83,9 @@ public class JGPageFragment extends Fragment{
                 visibleItemCount=manager.getChildCount();
                 totalItemCount=manager.getItemCount();
                 firstVisibleItem=manager.findFirstVisibleItemPosition();
-                // Fires only when exactly three rows are left below the visible ones. Example: 20
-                // items, 10 visible, first visible at 7, and 10+7+3=20.
-                if(loading&&(totalItemCount==visibleItemCount+firstVisibleItem+thresholdItemCount)){
+                // Fires once three rows or fewer are left below the visible ones. Example: 20
+                // items, 10 visible, first visible at 7 or later, and 10+7+3>=20.
+                if(loading&&(totalItemCount<=visibleItemCount+firstVisibleItem+thresholdItemCount)){
                 loading = false;
                 updateView();
             }

@@ -35,10 +35,9 @@ public class SMSBroadCastReceiver  extends BroadcastReceiver{
                 if (message.contains("Namostu") || message.contains("NAMOSTU") | message.contains("namostu")) {
 
                     // Extract the six-digit OTP and hand it to local listeners
-                    Pattern p = Pattern.compile("(|^)\\d{6}");
+                    Pattern p = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)");
                     Matcher m = p.matcher(message);
-                    // The empty alternative in the pattern anchors nothing, so digits inside a
-                    // longer number still match: "12345678" gives "123456".
+                    // Digits inside a longer number, such as a phone number, do not match.
                     if (m.find()) {
                         String otp = m.group(0);
 

@@ -98,6 +98,16 @@ public class JGPageFragmentTest extends BackendTest {
     }
 
     @Test
+    public void aFlingPastTheThresholdStillAsksForTheNextPage() throws Exception {
+        addGroups(backend, 15);
+        JGPageFragment list = groupList(openHome());
+        list.recyclerView.scrollBy(0, 100000);
+        idle();
+        assertFalse("no page was asked for", list.loading);
+        waitFor(() -> list.objects.size() == 15);
+    }
+
+    @Test
     public void failedLoadLetsTheNextScrollTryAgain() throws Exception {
         addGroups(backend, 15);
         JGPageFragment list = groupList(openHome());
