@@ -73,7 +73,7 @@ public abstract class MainActivity extends AppCompatActivity {
      * @return User
      */
     public User getStoredUser() {
-        // Loads prefs on demand so getUser works even before initGlobals has run.
+        // Loads prefs on demand so getStoredUser works even before initGlobals has run.
         if (mPrefs == null) {
             mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         }

@@ -45,6 +45,11 @@ public class MobileVerificationActivityTest extends BackendTest {
         return backend.lastSms.replaceAll("\\D", "");
     }
 
+    /** A well-formed code that is not the one sent. */
+    private String wrongOtp() {
+        return otpOfTheSms().equals("000000") ? "111111" : "000000";
+    }
+
     @Test
     public void mobileAndOtpAreCheckedThenVerified() throws Exception {
         signInWithGoogle();
@@ -67,8 +72,7 @@ public class MobileVerificationActivityTest extends BackendTest {
         enter(activity, R.id.otp_input, R.id.do_verify, "12345");
         assertEquals("Invalid OTP", activity.otp_input.getError().toString());
 
-        String wrong = otpOfTheSms().equals("000000") ? "111111" : "000000";
-        enter(activity, R.id.otp_input, R.id.do_verify, wrong);
+        enter(activity, R.id.otp_input, R.id.do_verify, wrongOtp());
         waitFor(() -> !activity.dialog.bottom_sheet_dialog.isShowing());
         assertFalse(activity.getStoredUser().is_mobile_verified);
         assertNull(nextActivity(activity));
@@ -117,7 +121,7 @@ public class MobileVerificationActivityTest extends BackendTest {
     @Test
     public void codeArrivingWhileAVerifyRunsLeavesNoSheetOpen() throws Exception {
         MobileVerificationActivity activity = otpSent();
-        activity.otp_input.setText(otpOfTheSms().equals("000000") ? "111111" : "000000");
+        activity.otp_input.setText(wrongOtp());
         activity.do_verify.performClick();
         CustomBottomSheetDialog first = activity.dialog;
 
