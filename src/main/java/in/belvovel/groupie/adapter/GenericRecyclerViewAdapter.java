@@ -21,8 +21,8 @@ public class GenericRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private List<WGroup> objects;
     private Boolean progressbar=false;
-    public GenericRecyclerViewAdapter(List<WGroup> myDataArray) {
-        this.objects=myDataArray;
+    public GenericRecyclerViewAdapter(List<WGroup> objects) {
+        this.objects=objects;
     }
 
     @Override
@@ -72,18 +72,18 @@ public class GenericRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * Clears and refills the same list passed to the constructor, so the owner's list changes too.
      * Callers must notify the adapter afterwards.
      */
-    public void refresh(List<WGroup> object,Boolean progressbar) {
+    public void refresh(List<WGroup> objects,Boolean progressbar) {
         this.progressbar=progressbar;
         this.objects.clear();
-        this.objects.addAll(object);
+        this.objects.addAll(objects);
     }
 
     /**
      * Appends to the shared list. The caller must notify the adapter.
      */
-    public void addAll(List<WGroup> object,Boolean progressbar) {
+    public void addAll(List<WGroup> objects,Boolean progressbar) {
         this.progressbar=progressbar;
-        this.objects.addAll(object);
+        this.objects.addAll(objects);
     }
 
 }

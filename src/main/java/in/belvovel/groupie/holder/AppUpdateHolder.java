@@ -25,7 +25,7 @@ public class AppUpdateHolder extends RecyclerView.ViewHolder {
     }
 
     @OnClick(R.id.update)
-    public void app_update(View View){
-        MainApplication.openPlayStore(View.getContext());
+    public void app_update(View view){
+        MainApplication.openPlayStore(view.getContext());
     }
 }

@@ -16,9 +16,9 @@ public class ValidateInput {
         message = "All Good";
     }
 
-    public ValidateInput validateName(EditText EditText) {
+    public ValidateInput validateName(EditText editText) {
         resetValues();
-        String name = EditText.getText().toString();
+        String name = editText.getText().toString();
 
         // At least three characters are required: "Al" fails and "Ali" passes. The city and sect
         // checks use the same rule.
@@ -29,9 +29,9 @@ public class ValidateInput {
 
         return this;
     }
-    public ValidateInput validateCityName(EditText EditText) {
+    public ValidateInput validateCityName(EditText editText) {
         resetValues();
-        String city = EditText.getText().toString();
+        String city = editText.getText().toString();
 
         if (city.isEmpty() || city.length() <= 2) {
             is_validated = false;
@@ -40,9 +40,9 @@ public class ValidateInput {
 
         return this;
     }
-    public ValidateInput validateSectName(EditText EditText) {
+    public ValidateInput validateSectName(EditText editText) {
         resetValues();
-        String sect = EditText.getText().toString();
+        String sect = editText.getText().toString();
 
         if (sect.isEmpty() || sect.length() <= 2) {
             is_validated = false;
@@ -52,9 +52,9 @@ public class ValidateInput {
         return this;
     }
 
-    public ValidateInput validateMobile(EditText EditText) {
+    public ValidateInput validateMobile(EditText editText) {
         resetValues();
-        String mobile = EditText.getText().toString();
+        String mobile = editText.getText().toString();
 
         // Exactly ten characters are required. The characters themselves are not checked.
         if (mobile.isEmpty() || mobile.length() < 10 || mobile.length() > 10) {
@@ -64,9 +64,9 @@ public class ValidateInput {
         return this;
     }
 
-    public ValidateInput validateOTP(EditText EditText) {
+    public ValidateInput validateOTP(EditText editText) {
         resetValues();
-        String otp = EditText.getText().toString();
+        String otp = editText.getText().toString();
 
         // Exactly six characters are required, matching the six-digit code taken from the SMS.
         if (otp.isEmpty() || otp.length() < 6 || otp.length() > 6) {
