@@ -47,7 +47,7 @@ public abstract class MainActivity extends AppCompatActivity {
     protected void initGlobals() {
         mainActivity = this;
         mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        restInterface = (new RestAdapter()).getAuthRestInterface(mainActivity);
+        restInterface = new RestAdapter().getAuthRestInterface(mainActivity);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // These are static, so every screen shares the display size measured by the latest one.
@@ -60,9 +60,8 @@ public abstract class MainActivity extends AppCompatActivity {
      * Initialise SharedPreference User Object
      */
     protected User initUser() {
-        String device_token = getDeviceToken();
         User user = new User();
-        user.device_token = device_token;
+        user.device_token = getDeviceToken();
         user.save(mPrefs);
         return user;
     }
@@ -142,8 +141,7 @@ public abstract class MainActivity extends AppCompatActivity {
     }
 
     public void toast(String msg, Integer duration) {
-        Toast toast = Toast.makeText(this, msg, duration);
-        toast.show();
+        Toast.makeText(this, msg, duration).show();
     }
 
     public String getDeviceToken() {

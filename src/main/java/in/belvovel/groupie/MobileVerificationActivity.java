@@ -227,8 +227,7 @@ public class MobileVerificationActivity extends MainActivity {
             // An auto-filled code is submitted at once, without a tap; validation still runs
             // first.
             if (intent.getAction().equalsIgnoreCase("otp")) {
-                final String otp = intent.getStringExtra("otp");
-                otp_input.setText(otp);
+                otp_input.setText(intent.getStringExtra("otp"));
                 do_verify_trigger();
             }
         }

@@ -82,7 +82,7 @@ public class HomeActivity extends MainActivity {
     {
         homePagerAdapter=new HomePagerAdapter(getSupportFragmentManager(),this.navigationTabs);
         this.viewPager.setAdapter(homePagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(this.viewPager);
     }
 

@@ -48,10 +48,8 @@ public class GenericRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         int layout_id=R.layout.group_summary_holder;
-        WGroup wGroup;
-        wGroup=objects.get(position);
         // Unknown types fall back to the group summary layout.
-        switch (wGroup.type) {
+        switch (objects.get(position).type) {
             case "group":
                 // the last row becomes a loader while more pages are expected
                 if(progressbar&&position==getItemCount()-1) {

@@ -29,7 +29,7 @@ public class SMSBroadCastReceiver  extends BroadcastReceiver{
                 smsm[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                 // Because message accumulates, the checks below run on all parts read so far.
                 // Listeners can get the same code once per remaining part.
-                message += smsm[i].getMessageBody().toString();
+                message += smsm[i].getMessageBody();
 
                 // Only these three casings of the keyword match.
                 if (message.contains("Namostu") || message.contains("NAMOSTU") | message.contains("namostu")) {
