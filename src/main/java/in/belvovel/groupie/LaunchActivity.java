@@ -119,9 +119,9 @@ public class LaunchActivity extends MainActivity {
     }
 
     private void animateTnC() {
-        // The panel starts one full screen height (cpHeight) below its place and slides up over
-        // 500 ms.
-        TranslateAnimation show_anim = new TranslateAnimation(0, 0, cpHeight, 0);
+        // The panel starts one full screen height (displayHeight) below its place and slides up
+        // over 500 ms.
+        TranslateAnimation show_anim = new TranslateAnimation(0, 0, displayHeight, 0);
         show_anim.setDuration(500L);
         show_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -140,7 +140,7 @@ public class LaunchActivity extends MainActivity {
 
 
     private void animateApp() {
-        TranslateAnimation move_anim = new TranslateAnimation(0, 0, cpHeight, 0);
+        TranslateAnimation move_anim = new TranslateAnimation(0, 0, displayHeight, 0);
         move_anim.setDuration(500L);
         move_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

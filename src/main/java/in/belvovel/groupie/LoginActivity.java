@@ -187,7 +187,7 @@ public class LoginActivity extends MainActivity {
     }
 
     private void animateLogin() {
-        TranslateAnimation show_anim = new TranslateAnimation(0, 0, cpHeight, 0);
+        TranslateAnimation show_anim = new TranslateAnimation(0, 0, displayHeight, 0);
         show_anim.setDuration(500L);
         show_anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -29,7 +29,7 @@ public abstract class MainActivity extends AppCompatActivity {
 
     public SharedPreferences mPrefs;
 
-    public static Integer cpWidth, cpHeight;
+    public static Integer displayWidth, displayHeight;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,9 +51,9 @@ public abstract class MainActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // These are static, so every screen shares the display size measured by the latest one.
-        // Animations use cpHeight as the slide distance.
-        this.cpWidth = metrics.widthPixels;
-        this.cpHeight = metrics.heightPixels;
+        // Animations use displayHeight as the slide distance.
+        displayWidth = metrics.widthPixels;
+        displayHeight = metrics.heightPixels;
     }
 
     /**

@@ -90,7 +90,7 @@ public class HomeActivity extends MainActivity {
         // The app bar starts 112dp above its place and slides down to 0 over 300 ms.
         int actionbarSize = MainApplication.dpToPx(112);
         this.appBarLayout.setTranslationY(-actionbarSize);
-        this.viewPager.setTranslationY(cpHeight);
+        this.viewPager.setTranslationY(displayHeight);
         this.appBarLayout.animate().translationY(0).setStartDelay(0).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
