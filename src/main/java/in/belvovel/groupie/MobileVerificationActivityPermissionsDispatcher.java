@@ -1,5 +1,6 @@
 package in.belvovel.groupie;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -29,7 +30,7 @@ final class MobileVerificationActivityPermissionsDispatcher {
         case REQUEST_REQUESTSMSRECEIVED:
             // Proceeds only when every result is granted. With target SDK below 23 it also checks
             // that the permissions are actually held.
-            if (!(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTSMSRECEIVED))
+            if (!(PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTSMSRECEIVED))
                && PermissionUtils.verifyPermissions(grantResults)) {
                 target.requestSMSReceived();
             }
